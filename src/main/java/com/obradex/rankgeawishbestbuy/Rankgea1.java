@@ -490,6 +490,7 @@ public class Rankgea1 extends AppCompatActivity implements OnDismissCallback, Na
                                 } else {
                                     Toast toast=Toast.makeText(mContext, mContext.getResources().getString(R.string.rankgea_search_matches), Toast.LENGTH_LONG);
                                     toast.show();
+                                    HandlerHidePogressWheel.sendMessage(HandlerHidePogressWheel.obtainMessage());
 
 
                                 }

@@ -1053,6 +1053,7 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
 
                                 } else {
                                     Log.d("rankgea", "requestsercharray esta mas vacio que el club de la comedia con montoro");
+                                    HandlerHideProgressWheel.sendMessage(HandlerHideProgressWheel.obtainMessage());
 
                                     searchView.onActionViewCollapsed();
 
@@ -1578,10 +1579,6 @@ if (! itemstopjsonrarray.toString().equals("[[]]") ) {
                         if (cexpansions != "") {
                             jsonBody.accumulate("expansions", cexpansions);
                         }
-                    }
-
-                    if (add_frame_rate_record) {
-                        jsonBody.accumulate("frame_rate_record", RankgeaUtils.spinner_frame_rate_record.getSelectedItem());
                     }
 
                     if (add_graphical_controller) {

@@ -695,9 +695,9 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
 
                                     adapterReferences.notifyDataSetChanged();
 
-                                    // Preselects the reference whose id matches idpassed, ignoring
+                                    // Preselects the reference whose id matches idX, ignoring
                                     // case. It falls back to position 0 when nothing matches.
-                                    int position = getRankgea4ReferenceAdapterItemPosition(idpassed);
+                                    int position = getRankgea4ReferenceAdapterItemPosition(idX);
                                     rankgea4_references_spinner.getItemAtPosition(position);
                                     rankgea4_references_spinner.setSelection(position);
 

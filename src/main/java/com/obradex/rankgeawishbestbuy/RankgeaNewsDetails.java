@@ -387,15 +387,14 @@ public class RankgeaNewsDetails extends AppCompatActivity implements OnDismissCa
 
             nextscreen.putExtra("devicetype", phone);
 
-            // A non-grid mode is forwarded as "pasado" and also kept in the field. For "grid" the
-            // field is sent as it stands: empty until a non-grid mode has been seen, then that
-            // last mode. For example, pref "list" sends "list", while pref "grid" on a fresh
-            // activity sends "".
+            // A non-grid mode is forwarded as "pasado"; "grid" is sent as "listcard". For example,
+            // pref "list" sends "list", while pref "grid" sends "listcard".
             if (!pref_pasado.equals("grid")) {
                 pasado = pref_pasado;
                 Log.d(TAG, "traza 2 Rankgea 2 Activity pref_pasado ------->  " + pasado);
                 nextscreen.putExtra("pasado", pasado);
             } else {
+                pasado = "listcard";
                 Log.d(TAG, "traza 2 Rankgea 2 Activity pasado ------->  " + pasado);
                 nextscreen.putExtra("pasado", pasado);
             }
@@ -415,6 +414,7 @@ public class RankgeaNewsDetails extends AppCompatActivity implements OnDismissCa
                 Log.d(TAG, "traza 2 Rankgea 2 Activity pref_pasado ------->  " + pasado);
                 nextscreen.putExtra("pasado", pasado);
             } else {
+                pasado = "listcard";
                 Log.d(TAG, "traza 2 Rankgea 2 Activity pasado ------->  " + pasado);
                 nextscreen.putExtra("pasado", pasado);
             }
@@ -432,6 +432,7 @@ public class RankgeaNewsDetails extends AppCompatActivity implements OnDismissCa
                 Log.d(TAG, "traza 2 Rankgea 2 Activity pref_pasado ------->  " + pasado);
                 nextscreen.putExtra("pasado", pasado);
             } else {
+                pasado = "listcard";
                 Log.d(TAG, "traza 2_pasado Rankgea 2 Activity ------->  " + pasado);
                 nextscreen.putExtra("pasado", pasado);
             }
@@ -697,14 +698,6 @@ public class RankgeaNewsDetails extends AppCompatActivity implements OnDismissCa
                     // decodeStream returns null for data it cannot decode, and LruCache rejects a
                     // null value. The exception lands in the catch, and the view is later set to
                     // whatever mIcon holds, possibly null.
-                    addBitmapToMemoryCache(urls[0], mIcon[0]);
-                } catch (Exception e) {
-                    Log.e("Error", e.getMessage());
-                    e.printStackTrace();
-                }
-                try {
-                    InputStream in = new URL(urldisplay).openStream();
-                    mIcon[0] = BitmapFactory.decodeStream(in);
                     addBitmapToMemoryCache(urls[0], mIcon[0]);
                 } catch (Exception e) {
                     Log.e("Error", e.getMessage());

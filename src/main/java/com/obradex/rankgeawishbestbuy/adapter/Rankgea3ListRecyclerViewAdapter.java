@@ -220,9 +220,9 @@ public class Rankgea3ListRecyclerViewAdapter extends RecyclerView.Adapter<Rankge
         });
 
 
-        // Hides the spinner and its button and shows the unavailable text when the adapter has no
+        // Hides the spinner and its button and shows the unavailable text when this row has no
         // prices.
-        if(adapterPrices.getCount()==0){
+        if(itemsTop.get(position).getprices().length==0){
             holder.rankgea4_prices_spinner.setVisibility(View.GONE);
             holder.rankgea4_prices_spinner_button.setVisibility(View.GONE);
             holder.rankgea_unavailable_prices_text.setVisibility(View.VISIBLE);

@@ -29,11 +29,10 @@ import java.util.Locale;
 public class Rankgea4PricesSpinnerAdapter extends BaseAdapter {
     private static final String TAG = "rankgea";
     /**
-     * itemprices, context and holder are static and shared by all instances. Constructing a new
-     * adapter replaces the data that any earlier instance reads.
+     * holder is static and shared by all instances; each adapter keeps its own prices and context.
      */
-    static RankgeaUtils.itemprice[] itemprices;
-    static Context context;
+    RankgeaUtils.itemprice[] itemprices;
+    Context context;
     float currency_rate;
     NumberFormat format;
     SharedPreferences sharedpreferences;
