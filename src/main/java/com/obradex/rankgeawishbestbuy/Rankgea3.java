@@ -300,6 +300,7 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The key "ExpandedIds" must match the one read in onRestoreInstanceState.
         if (outState != null) {
             expandedIds = getExpandedIds();
