@@ -104,13 +104,52 @@ public class RankgeaUtils {
         return items;
     }
 
+    /** An expandable list of groups, each shown as a title row; subclasses give the children. */
+    private static abstract class GroupListAdapter<G extends GroupItem> extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
+        LayoutInflater inflater;
+        List<G> items = new ArrayList<G>();
+        private final int groupLayout, groupTitle;
+
+        GroupListAdapter(Context context, int groupLayout, int groupTitle) {
+            inflater = LayoutInflater.from(context);
+            this.groupLayout = groupLayout;
+            this.groupTitle = groupTitle;
+        }
+
+        @Override
+        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+            if (convertView == null) convertView = inflater.inflate(groupLayout, parent, false);
+            ((TextView) convertView.findViewById(groupTitle)).setText(getGroup(groupPosition).title);
+            return convertView;
+        }
+
+        @Override
+        public G getGroup(int groupPosition) {
+            return items.get(groupPosition);
+        }
+
+        @Override
+        public int getGroupCount() {
+            return items.size();
+        }
+
+        // Groups come in a fixed order, so a position names the same section on every load.
+        @Override
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
+        }
+
+        @Override
+        public long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
+        }
+    }
+
     /** Spec groups of the details screen: a title row per group and a label/value row per spec. */
-    public static class ExpandableDetailsAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
-        private LayoutInflater inflater;
-        private List<GroupItem> items = new ArrayList<GroupItem>();
+    public static class ExpandableDetailsAdapter extends GroupListAdapter<GroupItem> {
 
         public ExpandableDetailsAdapter(Context context) {
-            inflater = LayoutInflater.from(context);
+            super(context, R.layout.rankgea4_details_group_item, R.id.rankgea4_details_group_title);
         }
 
         public void setData(List<GroupItem> items, Context context) {
@@ -133,35 +172,8 @@ public class RankgeaUtils {
         }
 
         @Override
-        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            if (convertView == null) convertView = inflater.inflate(R.layout.rankgea4_details_group_item, parent, false);
-            ((TextView) convertView.findViewById(R.id.rankgea4_details_group_title)).setText(getGroup(groupPosition).title);
-            return convertView;
-        }
-
-        @Override
-        public GroupItem getGroup(int groupPosition) {
-            return items.get(groupPosition);
-        }
-
-        @Override
-        public int getGroupCount() {
-            return items.size();
-        }
-
-        @Override
-        public long getGroupId(int groupPosition) {
-            return groupPosition;
-        }
-
-        @Override
         public String[] getChild(int groupPosition, int childPosition) {
             return items.get(groupPosition).items.get(childPosition);
-        }
-
-        @Override
-        public long getChildId(int groupPosition, int childPosition) {
-            return childPosition;
         }
 
         @Override
@@ -489,12 +501,10 @@ public class RankgeaUtils {
     }
 
     /** Filter groups of Rankgea3's drawer: a title row per group and, as its one child, the view holding its widgets. */
-    public static class ExpandableFilterFieldsAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
-        private LayoutInflater inflater;
-        private List<FilterGroupItem> items = new ArrayList<FilterGroupItem>();
+    public static class ExpandableFilterFieldsAdapter extends GroupListAdapter<FilterGroupItem> {
 
         public ExpandableFilterFieldsAdapter(Context context) {
-            inflater = LayoutInflater.from(context);
+            super(context, R.layout.rankgea3_filterfields_group_item, R.id.rankgea3_filterfields_group_title);
         }
 
         public void setData(List<FilterGroupItem> items) {
@@ -525,36 +535,8 @@ public class RankgeaUtils {
         }
 
         @Override
-        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            if (convertView == null) convertView = inflater.inflate(R.layout.rankgea3_filterfields_group_item, parent, false);
-            ((TextView) convertView.findViewById(R.id.rankgea3_filterfields_group_title)).setText(getGroup(groupPosition).title);
-            return convertView;
-        }
-
-        @Override
-        public FilterGroupItem getGroup(int groupPosition) {
-            return items.get(groupPosition);
-        }
-
-        @Override
-        public int getGroupCount() {
-            return items.size();
-        }
-
-        // Groups come in a fixed order, so a position names the same filter section on every load.
-        @Override
-        public long getGroupId(int groupPosition) {
-            return groupPosition;
-        }
-
-        @Override
         public View getChild(int groupPosition, int childPosition) {
             return items.get(groupPosition).child;
-        }
-
-        @Override
-        public long getChildId(int groupPosition, int childPosition) {
-            return childPosition;
         }
 
         @Override
