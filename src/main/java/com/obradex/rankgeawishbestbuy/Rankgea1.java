@@ -108,7 +108,7 @@ public class Rankgea1 extends AppCompatActivity implements OnDismissCallback, Na
 
     TextView rankgea_toperror_text;
 
-    public static LinearLayout rankgea1_linearlayout_listview;
+    LinearLayout rankgea1_linearlayout_listview;
 
     DrawerLayout drawer;
 
@@ -126,6 +126,8 @@ public class Rankgea1 extends AppCompatActivity implements OnDismissCallback, Na
     static SharedPreferences.Editor editor_item;
 
     SearchView searchView;
+    // One queue for the activity's searches, stopped in onDestroy
+    private RequestQueue mRequestQueue;
     ProgressBar pw;
     ImageView iv;
 
@@ -389,8 +391,9 @@ public class Rankgea1 extends AppCompatActivity implements OnDismissCallback, Na
 
         // If the searchView is visible
         if (isSearchViewVisible) {
-            // Close the searchView
+            // Close the searchView; this press does nothing more
             isSearchViewVisible = false;
+            back = false;
             searchView.setQuery("", false);
             // As in the collapse listener, the card list is made visible after setQuery("")
             // because the query change hides it.
@@ -443,7 +446,8 @@ public class Rankgea1 extends AppCompatActivity implements OnDismissCallback, Na
     // Send request in order to get the search items
     private void requestSearch(String s) {
 
-        RequestQueue Queue1 = Volley.newRequestQueue(mContext);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue Queue1 = mRequestQueue;
         // Percent-encodes the query but keeps commas literal, so the comma-joined keywords from
         // onQueryTextChange reach the server as separators. For example, "moto g5" arrives here as
         // "moto,g5" and is sent as is, while a character such as "&" is still encoded.
@@ -458,8 +462,7 @@ public class Rankgea1 extends AppCompatActivity implements OnDismissCallback, Na
                         try {
                             obj = new JSONObject(response);
                             // Only a "success" status, matched without regard to case, changes the
-                            // views. Any other status returns without touching the list, the wheel
-                            // or the error text.
+                            // views. Any other status only hides the wheel.
                             if(obj.getString("status").equalsIgnoreCase("success")) {
 
                                 // A "data" array whose JSON text is exactly "[[]]" counts as no
@@ -494,6 +497,8 @@ public class Rankgea1 extends AppCompatActivity implements OnDismissCallback, Na
 
 
                                 }
+                            } else {
+                                HandlerHidePogressWheel.sendMessage(HandlerHidePogressWheel.obtainMessage());
                             }
                         } catch (JSONException e) {
                             // Reached when the body is not valid JSON or lacks "status" or "data".
@@ -509,11 +514,20 @@ public class Rankgea1 extends AppCompatActivity implements OnDismissCallback, Na
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        // As for an unreadable answer, the card list comes back and the wheel is
+                        // hidden; the toast tells the user.
+                        RankgearecyclerViewSearchView.setVisibility(View.GONE);
+                        rankgea1_linearlayout_listview.setVisibility(View.VISIBLE);
+                        HandlerHidePogressWheel.sendMessage(HandlerHidePogressWheel.obtainMessage());
+                        Toast.makeText(mContext, mContext.getResources().getString(R.string.common_error), Toast.LENGTH_LONG).show();
                     }
                 }
 
         );
 
+        // An older search still on its way is cancelled, so its answer cannot replace this one's.
+        postRequest.setTag(API_REQUEST_SEARCH);
+        Queue1.cancelAll(API_REQUEST_SEARCH);
         Queue1.add(postRequest);
 
 
@@ -692,9 +706,8 @@ public class Rankgea1 extends AppCompatActivity implements OnDismissCallback, Na
     // Handle the intent of the data/item that we want to show
     private void handleIntent(Intent intent) {
 
-        // ACTION_SEARCH intents are acted on only when some activity resolves
-        // RecognizerIntent.ACTION_RECOGNIZE_SPEECH. Without one, a search intent is ignored.
-        if ((isSpeechRecognitionActivityPresented(this) && Intent.ACTION_SEARCH.equals(intent.getAction()))) {
+        // A typed or spoken ACTION_SEARCH query is searched; no speech recognizer is needed for it.
+        if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             // This local query shadows the static field query, which this method leaves unchanged.
             String query = intent.getStringExtra(SearchManager.QUERY);
             isSearchViewVisible = true;
@@ -714,6 +727,7 @@ public class Rankgea1 extends AppCompatActivity implements OnDismissCallback, Na
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mRequestQueue != null) mRequestQueue.stop();
 
     }
 

@@ -259,9 +259,9 @@ public class Rankgea2RecyclerSPECS extends Fragment implements Rankgea2ViewHolde
 
     @Override
     public boolean onItemLongClicked(int position) {
-        // Toggles like a click but leaves Rankgea2.bSpecs and floaticon untouched. Returns true
-        // for every position.
-        toggleSelection(position);//Toggle the selection
+        // Toggles like a click, with Rankgea2.bSpecs and floaticon updated. Returns true for every
+        // position.
+        onItemClicked(position);
         return true;
     }
 

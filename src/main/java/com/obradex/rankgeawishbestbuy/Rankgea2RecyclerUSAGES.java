@@ -264,9 +264,9 @@ public class Rankgea2RecyclerUSAGES extends Fragment implements Rankgea2ViewHold
 
     @Override
     public boolean onItemLongClicked(int position) {
-        // Toggles like a click but leaves Rankgea2.bUses and floaticon untouched. Returns true for
-        // every position.
-        toggleSelection(position);//Toggle the selection
+        // Toggles like a click, with Rankgea2.bUses and floaticon updated. Returns true for every
+        // position.
+        onItemClicked(position);
         return true;
     }
 

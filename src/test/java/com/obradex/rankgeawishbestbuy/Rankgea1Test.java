@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,15 +113,54 @@ public class Rankgea1Test {
         assertEquals(View.GONE, results.getVisibility());
     }
 
-    @Test
-    public void searchWithoutMatchesToastsAndStopsTheWheel() {
-        Rankgea1 activity = start();
+    private static SearchView search(Rankgea1 activity) {
         MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_search);
         item.expandActionView();
-        ((SearchView) item.getActionView()).setQuery("nosuchdevice", false);
+        return (SearchView) item.getActionView();
+    }
+
+    @Test
+    public void searchWithoutMatchesOrOfflineToastsAndStopsTheWheel() {
+        Rankgea1 activity = start();
+        search(activity).setQuery("nosuchdevice", false);
         String noMatch = activity.getString(R.string.rankgea_search_matches);
         Waits.until(() -> noMatch.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.rankgea_progressBar).getVisibility());
+
+        try (Offline offline = new Offline()) {
+            search(activity).setQuery("galaxy", false);
+            String error = activity.getString(R.string.common_error);
+            Waits.until(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.rankgea_progressBar).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rankgea1_linearlayout_listview).getVisibility());
+    }
+
+    @Test
+    public void typedSearchIntentShowsResults() {
+        // a submitted query comes back as ACTION_SEARCH; no speech recognizer is installed here
+        Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "galaxy s21");
+        Rankgea1 activity = Robolectric.buildActivity(Rankgea1.class, intent).setup().get();
+        RecyclerView results = activity.findViewById(R.id.recyclerview_search_items_list);
+        Waits.until(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 2);
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void searchesShareOneRequestQueueStoppedAtDestroy() {
+        ActivityController<Rankgea1> controller = Robolectric.buildActivity(Rankgea1.class).setup();
+        RecyclerView results = controller.get().findViewById(R.id.recyclerview_search_items_list);
+        long before = dispatchers();
+        search(controller.get()).setQuery("galaxy", false);
+        Waits.until(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() > 2);
+        search(controller.get()).setQuery("galaxy s21", false);
+        Waits.until(() -> results.getChildCount() == 2);
+        assertEquals(before + 4, dispatchers());
+        controller.pause().stop().destroy();
+        Waits.until(() -> dispatchers() == before);
     }
 
     @Test

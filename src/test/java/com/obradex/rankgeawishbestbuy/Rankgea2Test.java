@@ -93,6 +93,12 @@ public class Rankgea2Test {
         assertEquals(View.VISIBLE, fab.getVisibility());
         tap(usages(a), 1);
         assertEquals(View.GONE, fab.getVisibility());
+
+        // a long press selects and unselects as a tap does
+        usages(a).findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        usages(a).findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        assertEquals(View.GONE, fab.getVisibility());
     }
 
     @Test

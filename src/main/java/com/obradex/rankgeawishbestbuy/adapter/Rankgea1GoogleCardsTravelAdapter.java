@@ -128,7 +128,9 @@ public class Rankgea1GoogleCardsTravelAdapter extends ArrayAdapter<RankgeaDummyM
 
         // Each of the first three cards counts up from 0 to its stored value over 3000 ms. A
         // missing key gives 0, so the label stays at 0. The animator starts again every time the
-        // row is bound, so scrolling back restarts the count.
+        // row is bound, so scrolling back restarts the count; the row's earlier count is stopped
+        // first, so it cannot write over this one.
+        if (holder.counter != null) holder.counter.cancel();
         switch (position){
 
             case 0:
@@ -143,6 +145,7 @@ public class Rankgea1GoogleCardsTravelAdapter extends ArrayAdapter<RankgeaDummyM
                     }
                 });
                 vA.start();
+                holder.counter = vA;
                 break;
             case 1:
                 ValueAnimator vAt = new ValueAnimator();
@@ -155,6 +158,7 @@ public class Rankgea1GoogleCardsTravelAdapter extends ArrayAdapter<RankgeaDummyM
                     }
                 });
                 vAt.start();
+                holder.counter = vAt;
                 break;
             case 2:
                 ValueAnimator vAs = new ValueAnimator();
@@ -167,6 +171,7 @@ public class Rankgea1GoogleCardsTravelAdapter extends ArrayAdapter<RankgeaDummyM
                     }
                 });
                 vAs.start();
+                holder.counter = vAs;
                 break;
             default:
                 holder.explore.setText("0");
@@ -317,6 +322,8 @@ public class Rankgea1GoogleCardsTravelAdapter extends ArrayAdapter<RankgeaDummyM
         public TextView explore;
 
         public RelativeLayout cardview;
+
+        public ValueAnimator counter;
 
     }
 

@@ -24,7 +24,7 @@ public class Rankgea2RecyclerAdapterSPECS extends Rankgea2SelectableAdapterSPECS
 
     private static final String TAG = "rankgea";
 
-    static List<Rankgea2RecyclerSPECS.Data> data = Collections.emptyList();
+    List<Rankgea2RecyclerSPECS.Data> data = Collections.emptyList();
 
     private Rankgea2ViewHolder.ClickListener clickListener;
 

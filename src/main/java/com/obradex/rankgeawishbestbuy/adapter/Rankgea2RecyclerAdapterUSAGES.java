@@ -23,7 +23,7 @@ public class Rankgea2RecyclerAdapterUSAGES extends Rankgea2SelectableAdapterUSAG
 
     private static final String TAG = "rankgea";
 
-    static List<Rankgea2RecyclerUSAGES.Data> data = Collections.emptyList();
+    List<Rankgea2RecyclerUSAGES.Data> data = Collections.emptyList();
 
     private Rankgea2ViewHolder.ClickListener clickListener;
 
