@@ -359,11 +359,11 @@ public class Rankgea1 extends AppCompatActivity implements OnDismissCallback, Na
                     // called when the action view is collapsed
                     @Override
                     public boolean onMenuItemActionCollapse(MenuItem item) {
-                        isSearchViewVisible = false;
                         searchView.setQuery("", false);
                         // This must stay after setQuery. Clearing the query calls
-                        // onQueryTextChange, which hides the card list, so the list is shown again
-                        // only after that call.
+                        // onQueryTextChange, which hides the card list and marks the search
+                        // visible, so both are undone only after that call.
+                        isSearchViewVisible = false;
                         RankgearecyclerViewSearchView.setVisibility(View.GONE);
                         rankgea1_linearlayout_listview.setVisibility(View.VISIBLE);
                         return true; // Return true to collapse action view
@@ -392,11 +392,11 @@ public class Rankgea1 extends AppCompatActivity implements OnDismissCallback, Na
         // If the searchView is visible
         if (isSearchViewVisible) {
             // Close the searchView; this press does nothing more
-            isSearchViewVisible = false;
             back = false;
             searchView.setQuery("", false);
-            // As in the collapse listener, the card list is made visible after setQuery("")
-            // because the query change hides it.
+            // As in the collapse listener, the flag is cleared and the card list made visible
+            // after setQuery("") because the query change undoes both.
+            isSearchViewVisible = false;
             RankgearecyclerViewSearchView.setVisibility(View.GONE);
             rankgea1_linearlayout_listview.setVisibility(View.VISIBLE);
         }
@@ -936,10 +936,10 @@ public class Rankgea1 extends AppCompatActivity implements OnDismissCallback, Na
             // If the searchView is visible
             if (isSearchViewVisible) {
                 // Close the searchView
-                isSearchViewVisible = false;
                 // Leaving the activity also closes any open search, so the card list shows when it
                 // comes back.
                 searchView.setQuery("", false);
+                isSearchViewVisible = false;
                 RankgearecyclerViewSearchView.setVisibility(View.GONE);
                 rankgea1_linearlayout_listview.setVisibility(View.VISIBLE);
             }
