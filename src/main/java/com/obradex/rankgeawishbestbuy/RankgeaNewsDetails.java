@@ -695,6 +695,7 @@ public class RankgeaNewsDetails extends AppCompatActivity implements OnDismissCa
                 try {
                     InputStream in = new URL(urldisplay).openStream();
                     mIcon[0] = BitmapFactory.decodeStream(in);
+                    in.close();
                     // decodeStream returns null for data it cannot decode, and LruCache rejects a
                     // null value. The exception lands in the catch, and the view is later set to
                     // whatever mIcon holds, possibly null.
@@ -715,6 +716,7 @@ public class RankgeaNewsDetails extends AppCompatActivity implements OnDismissCa
                 });
             }
         });
+        executor.shutdown();
 
 
     }

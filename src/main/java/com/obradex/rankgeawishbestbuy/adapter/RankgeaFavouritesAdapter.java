@@ -294,6 +294,7 @@ holder.rankgea4_prices_spinner_button.setOnClickListener(new View.OnClickListene
                 { try {
                         InputStream in = new URL(urldisplay).openStream();
                         finalMIcon11[0] = BitmapFactory.decodeStream(in);
+                        in.close();
                         addBitmapToMemoryCache(urls[0],finalMIcon11[0]);
                     } catch (Exception e) {
                         Log.e("Error", e.getMessage());
@@ -303,6 +304,7 @@ holder.rankgea4_prices_spinner_button.setOnClickListener(new View.OnClickListene
                 { try {
                         InputStream in = new URL(urldisplay).openStream();
                         finalMIcon11[0] = BitmapFactory.decodeStream(in);
+                        in.close();
                         addBitmapToMemoryCache(urls[0],finalMIcon11[0]);
                     } catch (Exception e) {
                         Log.e("Error", e.getMessage());
@@ -318,6 +320,7 @@ holder.rankgea4_prices_spinner_button.setOnClickListener(new View.OnClickListene
                 });
             }
         });
+        executor.shutdown();
     }
 
 
@@ -467,9 +470,8 @@ holder.rankgea4_prices_spinner_button.setOnClickListener(new View.OnClickListene
                 if (getItemCount() == 0) {
                     return;
                 }
-                // measureScrapChild always measures the view for position 0, so the total is the
-                // item count times the first item's size. For example, 3 rows and a 100 px first
-                // row give 300 px.
+                // measureScrapChild measures the view for position i, so the total is the sum of
+                // the items' sizes.
                 measureScrapChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), mMeasuredDimension);
                 if (getOrientation() == HORIZONTAL) {
                     width = width + mMeasuredDimension[0];
@@ -484,18 +486,20 @@ holder.rankgea4_prices_spinner_button.setOnClickListener(new View.OnClickListene
                     }
                 }
             }
-            // EXACTLY replaces the summed size. The cases it falls through into are empty, and
-            // AT_MOST does not cap the sum, so the result can exceed widthSize.
+            // EXACTLY replaces the summed size and AT_MOST caps it at the allowed size; both fall
+            // through into the empty UNSPECIFIED case.
             switch (widthMode) {
                 case View.MeasureSpec.EXACTLY:
                     width = widthSize;
                 case View.MeasureSpec.AT_MOST:
+                    width = Math.min(width, widthSize);
                 case View.MeasureSpec.UNSPECIFIED:
             }
             switch (heightMode) {
                 case View.MeasureSpec.EXACTLY:
                     height = heightSize;
                 case View.MeasureSpec.AT_MOST:
+                    height = Math.min(height, heightSize);
                 case View.MeasureSpec.UNSPECIFIED:
             }
             setMeasuredDimension(width, height);
@@ -504,7 +508,7 @@ holder.rankgea4_prices_spinner_button.setOnClickListener(new View.OnClickListene
 
         private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
             try {
-                View view = recycler.getViewForPosition(0);
+                View view = recycler.getViewForPosition(position);
                 if (view != null) {
                     RecyclerView.LayoutParams p= (RecyclerView.LayoutParams) view.getLayoutParams();
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width);
