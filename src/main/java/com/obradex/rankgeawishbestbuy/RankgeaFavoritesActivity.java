@@ -87,6 +87,7 @@ public class RankgeaFavoritesActivity extends AppCompatActivity implements OnDis
     private LinearLayoutManager layoutManager;
     private RankgeaSearchAdapter adapter_search;
     private RecyclerView.Adapter mAdapter;
+    private RequestQueue mRequestQueue;
     private Rankgea1GoogleCardsTravelAdapter mGoogleCardsAdapter;
 
     private RecyclerView.LayoutManager mLayoutManager;
@@ -108,8 +109,8 @@ public class RankgeaFavoritesActivity extends AppCompatActivity implements OnDis
     public static List<String> listtemp;
 
     Context mContext;
-    public static RankgeaFavouritesAdapter adapter;
-    public static RecyclerView recyclerView;
+    public RankgeaFavouritesAdapter adapter;
+    public RecyclerView recyclerView;
 
     ImageView iv;
 
@@ -530,7 +531,8 @@ public static final String PREFS_NAME = "icontadorinter";
         // The ids are appended unencoded. From the validated branch they hold only digits and
         // commas, which need no escaping.
         String API_REQUEST_FAVOURITE_FINAL =  API_REQUEST_FAVOURITE +  pref_id;
-        RequestQueue queue = Volley.newRequestQueue(this.mContext);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this.mContext);
+        RequestQueue queue = mRequestQueue;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, API_REQUEST_FAVOURITE_FINAL,
                 new Response.Listener<String>() {
                     @Override
@@ -613,6 +615,8 @@ public static final String PREFS_NAME = "icontadorinter";
                     public void onErrorResponse(VolleyError error) {
                         // Error handling
                         Log.d(TAG, "Error " + error.getMessage());
+                        HandlerHidePogressWheel.sendMessage(HandlerHidePogressWheel.obtainMessage());
+                        Toast.makeText(mContext, mContext.getResources().getString(R.string.common_error), Toast.LENGTH_LONG).show();
                     }
                 });
         // Add the request to the queue
@@ -806,7 +810,8 @@ public static final String PREFS_NAME = "icontadorinter";
         // Commas are left unescaped so they stay separators between keywords. Other characters are
         // percent-encoded. Example: "galaxy,note" is sent as-is, while "a&b" becomes "a%26b".
         String API_REQUEST_GET_FINAL =  API_REQUEST_SEARCH +  Uri.encode(query, ",");
-        RequestQueue queue = Volley.newRequestQueue(this.mContext);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this.mContext);
+        RequestQueue queue = mRequestQueue;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, API_REQUEST_GET_FINAL,
                 new Response.Listener<String>() {
                     @Override
@@ -860,6 +865,7 @@ public static final String PREFS_NAME = "icontadorinter";
                             }else
                             {
                                 Log.d(TAG, "requestsercharray esta mas vacio que el club de la comedia con montoro");
+                                HandlerHidePogressWheel.sendMessage(HandlerHidePogressWheel.obtainMessage());
 
                                 searchView.onActionViewCollapsed();
                                 RankgearecyclerViewSearchView.setVisibility(View.GONE);
@@ -900,6 +906,10 @@ public static final String PREFS_NAME = "icontadorinter";
                     public void onErrorResponse(VolleyError error) {
                         // Error handling
                         Log.d(TAG, "Error " + error.getMessage());
+                        RankgearecyclerViewSearchView.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        HandlerHidePogressWheel.sendMessage(HandlerHidePogressWheel.obtainMessage());
+                        Toast.makeText(mContext, mContext.getResources().getString(R.string.common_error), Toast.LENGTH_LONG).show();
                     }
                 });
         // Add the request to the queue
@@ -1041,6 +1051,7 @@ public static final String PREFS_NAME = "icontadorinter";
     public void onDestroy()
     {
         super.onDestroy();
+        if (mRequestQueue != null) mRequestQueue.stop();
     }
 
     private final BroadcastReceiver refresca = new BroadcastReceiver() {

@@ -7,12 +7,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
+import com.obradex.rankgeawishbestbuy.adapter.RankgeaFavouritesAdapter;
+import com.obradex.rankgeawishbestbuy.util.RankgeaUtils;
 import com.squareup.picasso.PicassoProvider;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
@@ -43,6 +54,17 @@ public class FavoritesTest {
 
     private static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    private static SearchView search(Activity a) {
+        MenuItem item = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_search);
+        item.expandActionView();
+        return (SearchView) item.getActionView();
+    }
+
+    /** Volley's network threads alive now: four for each request queue still running. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     @Test
@@ -94,5 +116,66 @@ public class FavoritesTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // the wheel goes once Picasso has answered (at once when the card already loaded the picture)
         Waits.until(() -> wheelBox.getChildCount() == 0);
+    }
+
+    @Test
+    public void offlineTheFavouritesWheelStopsAndAnErrorIsShown() {
+        store().edit().putString("id", "101").commit();
+        try (Offline offline = new Offline()) {
+            Activity a = Robolectric.buildActivity(RankgeaFavoritesActivity.class).setup().get();
+            String error = a.getString(R.string.common_error);
+            Waits.until(() -> error.equals(ShadowToast.getTextOfLatestToast())
+                    && a.findViewById(R.id.rankgea_progressBar).getVisibility() == View.GONE);
+        }
+    }
+
+    @Test
+    public void aSearchWithoutMatchesOrOfflineStopsTheWheel() {
+        store().edit().putString("id", "101").commit();
+        Activity a = Robolectric.buildActivity(RankgeaFavoritesActivity.class).setup().get();
+        RecyclerView rv = listOf(a);
+        View wheel = a.findViewById(R.id.rankgea_progressBar);
+
+        search(a).setQuery("zzzz", false);
+        Waits.until(() -> rv.getVisibility() == View.VISIBLE && wheel.getVisibility() == View.GONE);
+
+        String error = a.getString(R.string.common_error);
+        try (Offline offline = new Offline()) {
+            search(a).setQuery("galaxy", false);
+            Waits.until(() -> error.equals(ShadowToast.getTextOfLatestToast())
+                    && rv.getVisibility() == View.VISIBLE && wheel.getVisibility() == View.GONE);
+        }
+    }
+
+    @Test
+    public void searchesAndTheListShareOneRequestQueueThatStopsWithTheScreen() {
+        long running = volleyThreads();
+        store().edit().putString("id", "101").commit();
+        ActivityController<RankgeaFavoritesActivity> c = Robolectric.buildActivity(RankgeaFavoritesActivity.class).setup();
+        listOf(c.get());
+        RecyclerView results = c.get().findViewById(R.id.recyclerview_search_items_list);
+        for (String q : new String[] {"galaxy", "redmi"}) {
+            RecyclerView.Adapter<?> before = results.getAdapter();
+            search(c.get()).setQuery(q, false);
+            Waits.until(() -> results.getVisibility() == View.VISIBLE && results.getAdapter() != before);
+        }
+        assertTrue(volleyThreads() - running <= 4);
+        c.pause().stop().destroy();
+        Waits.until(() -> volleyThreads() == running);
+    }
+
+    @Test
+    public void savedIdsKeepTheirCaseSoTheHeartRemovesThem() {
+        store().edit().putString("id", "AB1").commit();
+        Activity a = Robolectric.buildActivity(RankgeaFavoritesActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rangkeafavorite_recyclerview_main);
+        ArrayList<RankgeaItemFavourite> items = new ArrayList<>(List.of(new RankgeaItemFavourite("AB1", "Brand", "Model",
+                "12", "6.1", "128", "8", "8", "2.4", "4000", "x.png", "50.0", "ref", new RankgeaUtils.itemprice[0])));
+        rv.setAdapter(new RankgeaFavouritesAdapter(items, a, a.findViewById(R.id.linearlayoutcontenedor2)));
+        Waits.until(() -> rv.getChildCount() == 1);
+
+        rv.getChildAt(0).findViewById(R.id.rankgea_favourite_button).performClick();
+        Waits.until(() -> rv.getChildCount() == 0);
+        assertNull(store().getString("id", null));
     }
 }

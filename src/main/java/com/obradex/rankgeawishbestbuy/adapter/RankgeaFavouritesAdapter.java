@@ -67,16 +67,16 @@ public class RankgeaFavouritesAdapter extends RecyclerView.Adapter<Rankgea3ListV
         this.ll_pasat = ll_pasat;
         pref = mContext.getSharedPreferences("ColeccionMarcas",0); // 0 - for private mode
         // "grid" is the fallback when nothing is saved, and it means "no favourites". The saved
-        // ids are lower-cased here.
-        pref_id = pref.getString("id","grid").toLowerCase();
+        // ids are kept in their own case, as the items' ids are compared with them.
+        pref_id = pref.getString("id","grid");
         editor = pref.edit();
         if(itemsFavourites==null){
             new ArrayList<RankgeaItemFavourite>();
 
         }
         if(!pref_id.equals("grid")) {
-            // Strips spaces and braces before splitting, e.g. "{A1, b2}" becomes "a1,b2" and then
-            // ["a1","b2"].
+            // Strips spaces and braces before splitting, e.g. "{A1, b2}" becomes "A1,b2" and then
+            // ["A1","b2"].
             pref_id = pref_id.replaceAll(" ", "").replaceAll("\\{","").replaceAll("\\}","").replaceAll(" ","");;
             listtemp = Arrays.asList(pref_id.split(","));
 
@@ -111,7 +111,7 @@ public class RankgeaFavouritesAdapter extends RecyclerView.Adapter<Rankgea3ListV
       // id is only reassigned when saved ids exist; otherwise it keeps its previous value,
       // starting from "".
       if(!pref_id.equals("grid")) {
-          id = itemsFavourites.get(position).getid();
+          id = itemsFavourites.get(position).getid().replaceAll(",", "");
 
 
       }
@@ -158,8 +158,9 @@ public class RankgeaFavouritesAdapter extends RecyclerView.Adapter<Rankgea3ListV
       holder.rankgea_favourite_button.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-              // Reads the item at the position captured when the view was bound.
-              String clickedId = itemsFavourites.get(position).getid();
+              // Reads the item at the position captured when the view was bound, in the
+              // comma-stripped form the ids are saved in.
+              String clickedId = itemsFavourites.get(position).getid().replaceAll(",", "");
               if (listids.contains(clickedId)) {
                   holder.rankgea_favourite_button.setImageResource(R.mipmap.rnk_fav_graydisabled);
                   holder.rankgea_favourite_button.setBackgroundResource(R.drawable.rankgea_oval_rounded_border_gray);
