@@ -75,8 +75,8 @@ public class RankgeaNewsActivity extends AppCompatActivity implements
     public static SharedPreferences pref;
     private static final String TAG = "rankgea";
     public static List<String> listtemp;
-    public static RankgeaNewsAdapterN adapter;
-    public static RecyclerView recyclerView;
+    public RankgeaNewsAdapterN adapter;
+    public RecyclerView recyclerView;
     public static SharedPreferences pref_item;
     static SharedPreferences.Editor editor_item;
     private static Context context;
@@ -114,6 +114,7 @@ public class RankgeaNewsActivity extends AppCompatActivity implements
     String marca = "";
     TextView rankgea_toperror_text, rankgea_loadingnews_text;
     boolean isDrawerLocked = false;
+    private RequestQueue mRequestQueue;
     /**
      * The three handlers are bound to the main looper, so a background thread can post messages to
      * them and the view changes still run on the UI thread. Exceptions are printed and dropped
@@ -539,7 +540,8 @@ public class RankgeaNewsActivity extends AppCompatActivity implements
      */
     private void requestNews() {
 
-        RequestQueue requestQue = Volley.newRequestQueue(mContext);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQue = mRequestQueue;
 
         StringRequest request = new StringRequest(Request.Method.GET,
                 API_REQUEST_NEWS,
@@ -602,7 +604,11 @@ public class RankgeaNewsActivity extends AppCompatActivity implements
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        HandlerHidePogressWheel.sendMessage(HandlerHidePogressWheel.obtainMessage());
+                        RankgearecyclerViewSearchView.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        rankgea_loadingnews_text.setVisibility(View.GONE);
+                        Toast.makeText(mContext, mContext.getResources().getString(R.string.common_error), Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -630,6 +636,12 @@ public class RankgeaNewsActivity extends AppCompatActivity implements
                 requestNews();
             }
         }).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) mRequestQueue.stop();
     }
 
     /**

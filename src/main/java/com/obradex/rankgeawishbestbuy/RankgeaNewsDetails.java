@@ -200,15 +200,14 @@ public class RankgeaNewsDetails extends AppCompatActivity implements OnDismissCa
         sb = new StringBuilder(contentpassed_aux);
         String finalcontent;
         if (contentpassed_aux.contains("<img alt=")) {
-            // Strip the first image tag, closing at the first "/>" after it
+            // Strip the first image tag, closing at the first ">" after it
             int imgStart = contentpassed_aux.indexOf("<img alt=");
-            // Deletes everything from just after the 9-character "<img alt=" up to the first "/>"
-            // after it, which leaves the bare marker "<img alt=/>". For "a<img alt=\"x\" src=\"y\"
-            // />b" this gives "a<img alt=/>b", and the next line turns that into "ab". Only the
-            // first image tag is reduced this way. A later tag keeps its attributes and does not
-            // match the marker. If no "/>" follows, indexOf returns -1 and replace throws
-            // StringIndexOutOfBoundsException.
-            sb.replace(imgStart + 9, contentpassed_aux.indexOf("/>", imgStart), "");
+            // Replaces everything from just after the 9-character "<img alt=" up to the first ">"
+            // after it with "/>", which leaves the bare marker "<img alt=/>", whether or not the
+            // tag was self-closing. For "a<img alt=\"x\" src=\"y\" />b" this gives "a<img alt=/>b",
+            // and the next line turns that into "ab". Only the first image tag is reduced this way.
+            // A later tag keeps its attributes and does not match the marker.
+            sb.replace(imgStart + 9, contentpassed_aux.indexOf(">", imgStart) + 1, "/>");
             finalcontent = sb.toString().replaceAll("<img alt=/>", "");
             // contentNoImg is set only on this branch and stays null when the content has no image
             // tag.

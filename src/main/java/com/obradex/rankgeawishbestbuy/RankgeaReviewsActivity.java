@@ -69,7 +69,7 @@ public class RankgeaReviewsActivity extends AppCompatActivity implements OnDismi
     private RankgeaSearchAdapter adapter_search;
     private LinearLayoutManager layoutManager;
     private List<RankgeaItemSearch> itemsSearch;
-    public  static RecyclerView recyclerView;
+    public  RecyclerView recyclerView;
     DrawerLayout drawer;
     List<RankgeaItemNews> itemsNews;
     List<RankgeaItemTop> itemsTop;
@@ -77,7 +77,7 @@ public class RankgeaReviewsActivity extends AppCompatActivity implements OnDismi
     Context mContext;
     public static SharedPreferences pref;
     static SharedPreferences.Editor editor_item;
-    public static RankgeaNewsAdapterN adapter;
+    public RankgeaNewsAdapterN adapter;
     public static ArrayList<String> listids;
 
     public static List<String> listtemp;
@@ -103,6 +103,7 @@ public class RankgeaReviewsActivity extends AppCompatActivity implements OnDismi
     TextView rankgea_loadingnews_text;
     public static SharedPreferences pref_item;
     boolean isDrawerLocked = false;
+    private RequestQueue mRequestQueue;
     /**
      * Each handler runs on the main looper and swallows its own exceptions, so a message posted
      * after the views or wheel are gone only prints a stack trace.
@@ -483,7 +484,8 @@ public class RankgeaReviewsActivity extends AppCompatActivity implements OnDismi
     }
 
     private void requestReviews() {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(mContext);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue MyRequestQueue = mRequestQueue;
         StringRequest MyStringRequest = new StringRequest(
                 Request.Method.GET, API_REQUEST_REVIEWS, new Response.Listener<String>() {
             @Override
@@ -539,7 +541,11 @@ public class RankgeaReviewsActivity extends AppCompatActivity implements OnDismi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                HandlerHidePogressWheel.sendMessage(HandlerHidePogressWheel.obtainMessage());
+                RankgearecyclerViewSearchView.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                rankgea_loadingnews_text.setVisibility(View.GONE);
+                Toast.makeText(mContext,mContext.getResources().getString(R.string.common_error), Toast.LENGTH_LONG).show();
             }
         });
         MyRequestQueue.add(MyStringRequest);
@@ -563,6 +569,12 @@ public class RankgeaReviewsActivity extends AppCompatActivity implements OnDismi
             }
 
         }).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) mRequestQueue.stop();
     }
     /**
      * Recolours whole drawer titles, from index 0 to their full length. Device entries use

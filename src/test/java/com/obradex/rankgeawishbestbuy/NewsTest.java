@@ -10,15 +10,20 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.android.volley.toolbox.NetworkImageView;
 import com.google.android.material.navigation.NavigationView;
+import com.obradex.rankgeawishbestbuy.adapter.RankgeaNewsAdapterN;
 import com.obradex.rankgeawishbestbuy.model.images.ImageCacheManager;
 
 import org.junit.Before;
@@ -27,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -112,5 +119,59 @@ public class NewsTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("Redmi Note 10 Pro review", title(rv, 0));
         assertEquals("Galaxy Watch4 review", title(rv, 1));
+    }
+
+    @Test
+    public void aPictureTagThatDoesNotSelfCloseLeavesCardAndDetailsTheText() {
+        String content = "<img alt=\"x\" src=\"https://images.example/img/posts/x.png\"><p>Just the text.</p>";
+        Activity a = Robolectric.buildActivity(RankgeaNewsActivity.class).setup().get();
+        RecyclerView rv = list(a);
+        rv.setAdapter(new RankgeaNewsAdapterN(List.of(new RankgeaItemNews("1", "u", "t", "1", content, null,
+                "news", "", "", "2021-01-01", "2021-01-01", "0", "en-us")), a));
+        Waits.until(() -> rv.getChildCount() == 1);
+        assertEquals("Just the text.", ((TextView) rv.getChildAt(0).findViewById(R.id.rankgea_news_content)).getText().toString().trim());
+
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), RankgeaNewsDetails.class)
+                .putExtra("title", "t").putExtra("content", content).putExtra("image", "https://images.example/img/posts/x.png");
+        Activity d = Robolectric.buildActivity(RankgeaNewsDetails.class, in).setup().get();
+        assertEquals("Just the text.", ((TextView) d.findViewById(R.id.rankgea_news_content)).getText().toString().trim());
+    }
+
+    @Test
+    public void offlineNewsAndReviewsStopTheirWheelsAndSaySo() {
+        try (Offline offline = new Offline()) {
+            Activity news = Robolectric.buildActivity(RankgeaNewsActivity.class).setup().get();
+            Waits.until(() -> news.findViewById(R.id.rankgea_loadingnews_text).getVisibility() == View.GONE
+                    && news.findViewById(R.id.rankgea_progressBar).getVisibility() == View.GONE);
+            assertEquals(news.getString(R.string.common_error), ShadowToast.getTextOfLatestToast());
+
+            ShadowToast.reset();
+            Activity reviews = Robolectric.buildActivity(RankgeaReviewsActivity.class).setup().get();
+            LinearLayout box = reviews.findViewById(R.id.ll_principal);
+            // the reviews' wheel is a ProgressBar added to ll_principal beside its two texts
+            Waits.until(() -> reviews.findViewById(R.id.rankgea_loadingnews_text).getVisibility() == View.GONE
+                    && box.getChildCount() == 2);
+            assertEquals(reviews.getString(R.string.common_error), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void reloadsOnResumeShareOneRequestQueueThatStopsWithTheScreen() {
+        ActivityController<RankgeaNewsActivity> c = Robolectric.buildActivity(RankgeaNewsActivity.class).setup();
+        RecyclerView rv = list(c.get());
+        long running = volleyThreads();
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.Adapter<?> before = rv.getAdapter();
+            c.pause().resume();
+            Waits.until(() -> rv.getAdapter() != before && rv.getVisibility() == View.VISIBLE);
+        }
+        assertEquals(running, volleyThreads());
+        c.pause().stop().destroy();
+        Waits.until(() -> volleyThreads() == running - 4);
+    }
+
+    /** Volley's network threads alive now: four for each request queue still running. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 }

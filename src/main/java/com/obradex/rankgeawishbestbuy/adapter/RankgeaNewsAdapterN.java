@@ -85,11 +85,11 @@ public class RankgeaNewsAdapterN extends RecyclerView.Adapter<RankgeaNewsViewHol
       holder.rankgea_news_title.setText(itemsNews.get(position).gettitle());
       contentpassed_aux=itemsNews.get(position).getcontent();
       sb = new StringBuilder(contentpassed_aux);
-          // Clears the attributes of the first "<img alt=" up to its "/>", then deletes the
-          // leftover "<img alt=/>". For example, 'x<img alt="a" src="b"/>y' becomes "xy". That tag
-          // must be followed by "/>", or the end index is -1.
+          // Replaces the attributes of the first "<img alt=" up to its closing ">" with "/>", then
+          // deletes the leftover "<img alt=/>". For example, 'x<img alt="a" src="b"/>y' and
+          // 'x<img alt="a" src="b">y' both become "xy".
           if (contentpassed_aux.contains("<img alt=")) {
-              sb.replace(contentpassed_aux.indexOf("<img alt=") + 9, contentpassed_aux.indexOf("/>", contentpassed_aux.indexOf("<img alt=")), "");
+              sb.replace(contentpassed_aux.indexOf("<img alt=") + 9, contentpassed_aux.indexOf(">", contentpassed_aux.indexOf("<img alt=")) + 1, "/>");
               processedContent = sb.toString().replaceAll("<img alt=/>", "");
               // N and above use compact HTML mode; older releases use the legacy single-argument
               // parser.
