@@ -29,11 +29,10 @@ public class RankgeaAboutListRecyclerViewAdapter extends RecyclerView.Adapter<Ra
 
     private static final String TAG = "rankgea";
     /**
-     * These are static, so each new adapter replaces them. showAbout uses whichever activity was
-     * stored last, so an adapter must be constructed before it is called.
+     * Set by the constructor; showAbout opens its dialog on this adapter's activity.
      */
-    public static Context mContext;
-    public static Activity activity;
+    public Context mContext;
+    public Activity activity;
 
     /**
      * The constructor replaces this with its own list. insert and remove need that list to be
@@ -82,6 +81,11 @@ public class RankgeaAboutListRecyclerViewAdapter extends RecyclerView.Adapter<Ra
                     mContext.startActivity(openBrowser);
                 }
             });
+        } else {
+            // A recycled holder may come from position 4: take back its logo, height and link.
+            holder.imageView.setImageDrawable(null);
+            holder.imageView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.imageView.setOnClickListener(null);
         }
 
         if (position == 3)
@@ -125,7 +129,7 @@ public class RankgeaAboutListRecyclerViewAdapter extends RecyclerView.Adapter<Ra
         list.remove(position);
         notifyItemRemoved(position);
     }
-    public static void showAbout() {
+    public void showAbout() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Use the Builder class for convenient dialog construction
         WebView webView = new WebView(activity);  // links clicked in the page open inside this same WebView
