@@ -15,8 +15,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obradex.rankgeawishbestbuy.adapter.Rankgea3ListRecyclerViewPricesAdapter;
+import com.obradex.rankgeawishbestbuy.adapter.Rankgea3ListViewPricesHolder;
+import com.obradex.rankgeawishbestbuy.util.RankgeaUtils;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -142,5 +146,20 @@ public class Rankgea3Test {
         search.setQuery("zzzz", false);
         Waits.until(() -> results.getVisibility() == View.GONE && list.getVisibility() == View.VISIBLE
                 && a.findViewById(R.id.rankgea_progressBar).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aShopPriceRowShowsItsPrice() {
+        Context context = RuntimeEnvironment.getApplication();
+        RankgeaUtils.itemprice price = new RankgeaUtils.itemprice();
+        price.price = "799.00";
+        price.buy_url = "https://shop.example/shopa/samsung-galaxy-s21";
+        price.logo_url = "shopa.png";
+        Rankgea3ListRecyclerViewPricesAdapter prices = new Rankgea3ListRecyclerViewPricesAdapter(new RankgeaUtils.itemprice[] {price}, context);
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        Rankgea3ListViewPricesHolder row = prices.createViewHolder(list, 0);
+        prices.bindViewHolder(row, 0);
+        assertEquals("$799.00", text(row.itemView, R.id.rankgea3_4_device_price_textview));
     }
 }

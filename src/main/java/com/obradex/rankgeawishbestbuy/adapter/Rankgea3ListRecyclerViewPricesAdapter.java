@@ -49,6 +49,13 @@ public class Rankgea3ListRecyclerViewPricesAdapter extends RecyclerView.Adapter<
     public Rankgea3ListRecyclerViewPricesAdapter(RankgeaUtils.itemprice[] itemprices, Context context) {
         this.itemprices = itemprices;
         this.context = context;
+        // The logo cache, sized in KiB, takes an eighth of the heap.
+        mMemoryCache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 1024) / 8) {
+            @Override
+            protected int sizeOf(String key, Bitmap bitmap) {
+                return bitmap.getByteCount() / 1024;
+            }
+        };
     }
 
     @NonNull
@@ -177,6 +184,7 @@ public class Rankgea3ListRecyclerViewPricesAdapter extends RecyclerView.Adapter<
                 try {
                     InputStream in = new java.net.URL(urldisplay).openStream();
                     bitmap[0] = BitmapFactory.decodeStream(in);
+                    in.close();
                     addBitmapToMemoryCache(urls[0], bitmap[0]);
                 } catch (Exception e) {
                     Log.e("Error", e.getMessage());
@@ -185,6 +193,7 @@ public class Rankgea3ListRecyclerViewPricesAdapter extends RecyclerView.Adapter<
                 try {
                     InputStream in = new java.net.URL(urldisplay).openStream();
                     bitmap[0] = BitmapFactory.decodeStream(in);
+                    in.close();
                     addBitmapToMemoryCache(urls[0], bitmap[0]);
                 } catch (Exception e) {
                     Log.e("Error", e.getMessage());
@@ -202,5 +211,6 @@ public class Rankgea3ListRecyclerViewPricesAdapter extends RecyclerView.Adapter<
                 });
             }
         });
+        executor.shutdown();
     }
 }
