@@ -144,7 +144,7 @@ public class RankgeaItemDetails{
         return this.specscore;
     }
     public void setspecscore(){
-        this.score = specscore;
+        this.specscore = specscore;
     }
     public RankgeaUtils.itemprice[] getprices(){
         return this.prices;

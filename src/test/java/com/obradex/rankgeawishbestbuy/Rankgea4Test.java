@@ -134,4 +134,12 @@ public class Rankgea4Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(specs.isGroupExpanded(0));
     }
+
+    @Test
+    public void theSpecScoreSetterLeavesTheScore() {
+        RankgeaItemDetails d = new RankgeaItemDetails("101", "Samsung", "Galaxy S21", "12", "6.2", "128", "8", "8", "2.9",
+                "4000", "x.png", "66.0", "71.5", null, null, null);
+        d.setspecscore();
+        assertEquals("66.0", d.getscore());
+    }
 }
