@@ -228,6 +228,7 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
     private final String API_REQUEST_DETAILS_WITH_ID = "https://api.devicescores.example/details?";
 
     private RecyclerView mRecyclerView;
+    private RequestQueue mRequestQueue;
     private RecyclerView.Adapter mAdapter;
     private RecyclerView.LayoutManager mLayoutManager;
     private Rankgea1GoogleCardsTravelAdapter mGoogleCardsAdapter;
@@ -524,14 +525,15 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
 
     /**
      * Runs the keyword search and shows the results list over the details layout. The text is
-     * appended to the URL as given. Volley delivers the listener on the main thread, so views are
-     * touched directly.
+     * appended to the URL encoded, its commas kept. Volley delivers the listener on the main
+     * thread, so views are touched directly.
      */
     private void requestSearch(String search_text) {
         Log.d(TAG,"rankgea4 requestSearch");
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = mRequestQueue;
 
-        StringRequest postRequest = new StringRequest(Request.Method.GET, Rankgea4.API_REQUEST_SEARCH + search_text,
+        StringRequest postRequest = new StringRequest(Request.Method.GET, Rankgea4.API_REQUEST_SEARCH + Uri.encode(search_text, ","),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -593,8 +595,10 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-
+                        Toast.makeText(mContext, mContext.getResources().getString(R.string.common_error), Toast.LENGTH_LONG).show();
+                        HandlerHidePogressWheel.sendMessage(HandlerHidePogressWheel.obtainMessage());
+                        RankgearecyclerViewSearchView.setVisibility(View.GONE);
+                        rankgea4_rlparent.setVisibility(View.VISIBLE);
                     }
                 }
         );
@@ -605,7 +609,7 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
     /**
      * Loads the details for Brandpassed and Modelpassed, both set in onResume, and fills the whole
      * screen. When withX is true the id is added as an extra query parameter. Values go into the
-     * URL without encoding.
+     * URL encoded.
      */
     public static void requestDetails(boolean withX, String idX) {
 
@@ -622,18 +626,20 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
 
 
 
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        Rankgea4 activity = (Rankgea4) mContext;
+        if (activity.mRequestQueue == null) activity.mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = activity.mRequestQueue;
 
         // prepare the Request
         String url_request = "";
         if(withX)
         {
             Log.d(TAG,"RANKGEA4 requestDetails con id=" +idX);
-            url_request = API_REQUEST_DETAILS + "brand=" + Brandpassed + "&model=" + Modelpassed+ "&id=" +idX;
+            url_request = API_REQUEST_DETAILS + "brand=" + Uri.encode(Brandpassed) + "&model=" + Uri.encode(Modelpassed)+ "&id=" +Uri.encode(idX);
         } else
         {
             Log.d(TAG,"RANKGEA4 requestDetails sin id");
-            url_request = API_REQUEST_DETAILS + "brand=" + Brandpassed + "&model=" + Modelpassed;
+            url_request = API_REQUEST_DETAILS + "brand=" + Uri.encode(Brandpassed) + "&model=" + Uri.encode(Modelpassed);
         }
         Log.d(TAG,"RANKGEA4 antes de onResponse");
         // make a GET request and store the response in jsonArray
@@ -670,7 +676,7 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
 
                                     // Everything below reads element 0 of data, so a successful
                                     // response needs at least one item. An empty array throws
-                                    // here, and the outer catch only logs it.
+                                    // here, and the outer catch shows the error text.
                                     adapterPrices = new Rankgea4PricesSpinnerAdapter(itemDetail.get(0).getprices(), mContext);
                                     rankgea4_prices_spinner.setAdapter(adapterPrices);
 
@@ -865,8 +871,10 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
                         } catch (Exception ex) {
 
                             // Catches anything the JSON handling above lets through, such as an
-                            // empty data array. It only logs, so the progress bar stays as it was.
+                            // empty data array, and ends as the JSON failure does.
                             Log.d(TAG,"RANKGEA4 Response requestdetails Exception " + ex);
+                            HandlerHidePogressWheel.sendMessage(HandlerHidePogressWheel.obtainMessage());
+                            rankgea_toperror_text.setVisibility(View.VISIBLE);
                             ex.printStackTrace();
 
                         }
@@ -876,7 +884,9 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        HandlerHidePogressWheel.sendMessage(HandlerHidePogressWheel.obtainMessage());
+                        rankgea_toperror_text.setVisibility(View.VISIBLE);
+                        Toast.makeText(mContext, mContext.getResources().getString(R.string.common_error), Toast.LENGTH_LONG).show();
                     }
                 }
         );
@@ -1283,6 +1293,7 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mRequestQueue != null) mRequestQueue.stop();
     }
 
     @Override

@@ -14,8 +14,10 @@ import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.preference.PreferenceManager;
 
+import com.android.volley.NetworkDispatcher;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -141,5 +144,54 @@ public class Rankgea4Test {
                 "4000", "x.png", "66.0", "71.5", null, null, null);
         d.setspecscore();
         assertEquals("66.0", d.getscore());
+    }
+
+    @Test
+    public void aModelWithAPlusSignLoadsThatModel() {
+        // no id: the details are found by brand and model alone
+        Rankgea4 a = open(null, "Samsung", "Galaxy-Tab-S7+");
+        assertEquals("Samsung Galaxy Tab S7+", text(a, R.id.rankgea4_brand_textview));
+    }
+
+    @Test
+    public void failedRequestsStopTheWheelAndSayso() {
+        String error = RuntimeEnvironment.getApplication().getString(R.string.common_error);
+        try (Offline offline = new Offline()) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Rankgea4.class);
+            intent.putExtra("idpassed", "101");
+            Rankgea4 a = Robolectric.buildActivity(Rankgea4.class, intent).setup().get();
+            Waits.until(() -> a.findViewById(R.id.rankgea_toperror_text).getVisibility() == View.VISIBLE
+                    && a.findViewById(R.id.rankgea_progressBar).getVisibility() == View.GONE);
+        }
+
+        Rankgea4 a = open("101", "Samsung", "Galaxy-S21");
+        ShadowToast.reset();
+        Rankgea4.menuItem.expandActionView();
+        try (Offline offline = new Offline()) {
+            ((SearchView) Rankgea4.menuItem.getActionView()).setQuery("galaxy", false);
+            Waits.until(() -> error.equals(ShadowToast.getTextOfLatestToast())
+                    && a.findViewById(R.id.rankgea_progressBar).getVisibility() == View.GONE
+                    && a.findViewById(R.id.rankgea4_rlparent).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void searchesShareOneRequestQueue() {
+        Rankgea4 a = open("101", "Samsung", "Galaxy-S21");
+        Rankgea4.menuItem.expandActionView();
+        SearchView search = (SearchView) Rankgea4.menuItem.getActionView();
+        long before = volleyThreads();
+        for (String query : new String[] {"galaxy", "redmi", "moto"}) {
+            search.setQuery(query, false);
+            Waits.until(() -> a.findViewById(R.id.rankgea_progressBar).getVisibility() == View.GONE
+                    && a.findViewById(R.id.recyclerview_search_items_list).getVisibility() == View.VISIBLE);
+            a.findViewById(R.id.recyclerview_search_items_list).setVisibility(View.GONE);
+        }
+        assertEquals(before, volleyThreads());
+    }
+
+    /** Live network threads of every Volley queue in this JVM. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 }
