@@ -275,10 +275,10 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
             searchView.setQuery("", false);
             RankgearecyclerViewSearchView.setVisibility(View.GONE);
             rankgea4_rlparent.setVisibility(View.VISIBLE);
+            exit = false;
         }
 
-        // The flag was cleared just above, so a press that dismisses the search also leaves the
-        // screen when exit is true.
+        // A press that dismisses the search does only that.
         if (exit && !isSearchViewVisible) {
 
                 super.onBackPressed();
@@ -739,10 +739,9 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
                                      */
                                     listids = new ArrayList<String>();
                                     pref = mContext.getSharedPreferences("ColeccionMarcas", Context.MODE_PRIVATE);
-                                    // The stored string is lowercased before parsing, so
-                                    // contains(id_item) below matches only when the server id is
-                                    // already lowercase.
-                                    pref_id = pref.getString("id", "default").toLowerCase();
+                                    // The stored string is parsed as saved, so contains(id_item)
+                                    // below matches the server id in its stored, comma-free form.
+                                    pref_id = pref.getString("id", "default");
                                     editor = pref.edit();
 
                                     if (!pref_id.equals("default")) {
@@ -770,7 +769,7 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
                                     // The heart state is set here from the saved list. The click
                                     // listener then toggles it, keeps listids in memory and writes
                                     // it back.
-                                    final String id_item = (String) itemDetail.get(0).getid();
+                                    final String id_item = ((String) itemDetail.get(0).getid()).replaceAll(",", "");
 
                                     if (listids.contains(id_item)) {
                                         favorite_image.setImageResource(R.mipmap.rnk_fav_branddanger);
@@ -1266,10 +1265,9 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
 
     private void handleIntent(Intent intent) {
 
-        // A search intent is acted on only when some activity can handle
-        // RecognizerIntent.ACTION_RECOGNIZE_SPEECH. Otherwise the user gets the install prompt,
-        // even for a typed query.
-        if(isSpeechRecognitionActivityPresented(Rankgea4.this)) {
+        // A search intent is always acted on. Any other intent gets the install prompt when no
+        // activity can handle RecognizerIntent.ACTION_RECOGNIZE_SPEECH.
+        if(Intent.ACTION_SEARCH.equals(intent.getAction()) || isSpeechRecognitionActivityPresented(Rankgea4.this)) {
             if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
                 String q = intent.getStringExtra(SearchManager.QUERY);
                 isSearchViewVisible = true;

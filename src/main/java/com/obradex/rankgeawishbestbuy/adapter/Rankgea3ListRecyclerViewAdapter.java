@@ -64,7 +64,7 @@ public class Rankgea3ListRecyclerViewAdapter extends RecyclerView.Adapter<Rankge
         editor = pref.edit();
         // Comma-separated favourite ids; the default "grid" means nothing is saved. "a1, b2"
         // becomes ["a1", "b2"] after trim.
-        pref_id = pref.getString("id","grid").toLowerCase();
+        pref_id = pref.getString("id","grid");
         if (!pref_id.equals("grid")){
             listtemp = Arrays.asList(pref_id.split(",")); //string aray to list
             for (int i=0; i<listtemp.size(); i++){
@@ -103,7 +103,8 @@ public class Rankgea3ListRecyclerViewAdapter extends RecyclerView.Adapter<Rankge
 
 
         final int position = p;
-        final String id = itemsTop.get(position).getid();
+        // Compared in the stored, comma-free form.
+        final String id = itemsTop.get(position).getid().replaceAll(",","");
         holder.rankgea3_id_textview.setText(itemsTop.get(position).getid());
         // Shown 1-based: position 0 displays "1".
         holder.rankgea3_topnumber_textview.setText(String.valueOf(position+1));
