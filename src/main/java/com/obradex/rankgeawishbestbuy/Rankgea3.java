@@ -115,6 +115,7 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
     RecyclerView recyclerView;
     private Rankgea1GoogleCardsTravelAdapter mGoogleCardsAdapter;
     private RankgeaSearchAdapter adapter_search;
+    private RequestQueue mRequestQueue;
     private long[] expandedIds;
     private static Context context;
     private LinearLayoutManager layoutManager;
@@ -998,12 +999,13 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
     }
 
     /**
-     * A new queue is built on each call. The query goes into the URL as given. On success the
-     * result list shows over the main list. On a network error only a log line is written, and the
-     * wheel started by the caller stays visible.
+     * The query goes into the URL as given. On success the result list shows over the main list.
+     * On a network error only a log line is written, and the wheel started by the caller stays
+     * visible.
      */
     private void requestSearch(final String query) {
-        RequestQueue mRq = Volley.newRequestQueue(mContext);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue mRq = mRequestQueue;
         mRq.add(new StringRequest(Request.Method.GET, API_REQUEST_SEARCH+query,
                 new Response.Listener<String>() {
                     @Override
@@ -1178,7 +1180,8 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
         });
 
 // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue queue = mRequestQueue;
         queue.add(stringRequest);
     }
 
@@ -1189,7 +1192,8 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
     private void requestFilterFields() {
         Log.d("rankgea", "RANKGEA3 - requestFilterFields -");
 
-        RequestQueue mRq = Volley.newRequestQueue(mContext);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue mRq = mRequestQueue;
         mRq.add(new StringRequest(Request.Method.GET, API_REQUEST_FILTERFIELDS+"devicetype="+devicetypepassed,
                 new Response.Listener<String>() {
                     @Override
@@ -1736,7 +1740,8 @@ if (! itemstopjsonrarray.toString().equals("[[]]") ) {
         };
 
 // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue queue = mRequestQueue;
         queue.add(postRequest);
     }
 
@@ -2125,6 +2130,7 @@ if (! itemstopjsonrarray.toString().equals("[[]]") ) {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mRequestQueue != null) mRequestQueue.stop();
     }
 
     /**

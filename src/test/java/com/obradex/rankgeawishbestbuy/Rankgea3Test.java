@@ -149,6 +149,22 @@ public class Rankgea3Test {
     }
 
     @Test
+    public void searchesShareOneRequestQueue() {
+        Rankgea3 a = start("phone", "{0=battery}");
+        Rankgea4.menuItem.expandActionView();
+        SearchView search = (SearchView) Rankgea4.menuItem.getActionView();
+        RecyclerView results = a.findViewById(R.id.recyclerview_search_items_list);
+        long before = Rankgea4Test.volleyThreads();
+        for (String query : new String[] {"galaxy", "redmi", "moto"}) {
+            search.setQuery(query, false);
+            Waits.until(() -> results.getVisibility() == View.VISIBLE
+                    && a.findViewById(R.id.rankgea_progressBar).getVisibility() == View.GONE);
+            results.setVisibility(View.GONE);
+        }
+        assertEquals(before, Rankgea4Test.volleyThreads());
+    }
+
+    @Test
     public void aShopPriceRowShowsItsPrice() {
         Context context = RuntimeEnvironment.getApplication();
         RankgeaUtils.itemprice price = new RankgeaUtils.itemprice();
