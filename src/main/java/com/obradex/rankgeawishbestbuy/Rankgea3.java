@@ -288,6 +288,7 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
             searchView.setQuery("", false);
             RankgearecyclerViewSearchView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
+            back = false;
             Log.d(TAG, "Rankgea3 oculta recyclerviewsearchview");
             Log.d(TAG, "Rankgea3 4.issearchviewvisible=" + isSearchViewVisible + " / back=" + back);
         }
@@ -530,7 +531,7 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
         pref_producte = pref_p.getString("pref_producte", "grid").toLowerCase();
 
         pref_s = mContext.getSharedPreferences("specs", MODE_PRIVATE);
-        pref_specs = pref_p.getString("specs", "price-quality").toLowerCase();
+        pref_specs = pref_s.getString("specs", "price-quality").toLowerCase();
 
         pref_u = getContext().getSharedPreferences("usages", MODE_PRIVATE);
         pref_usages = pref_u.getString("usages", "price-quality").toLowerCase();
@@ -999,14 +1000,13 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
     }
 
     /**
-     * The query goes into the URL as given. On success the result list shows over the main list.
-     * On a network error only a log line is written, and the wheel started by the caller stays
-     * visible.
+     * The query goes into the URL encoded, its commas kept. On success the result list shows over
+     * the main list. A network error ends as malformed JSON does, with the generic error toast.
      */
     private void requestSearch(final String query) {
         if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext);
         RequestQueue mRq = mRequestQueue;
-        mRq.add(new StringRequest(Request.Method.GET, API_REQUEST_SEARCH+query,
+        mRq.add(new StringRequest(Request.Method.GET, API_REQUEST_SEARCH+Uri.encode(query, ","),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1098,6 +1098,10 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, "Error " + error.getMessage());
+                RankgearecyclerViewSearchView.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                HandlerHideProgressWheel.sendMessage(HandlerHideProgressWheel.obtainMessage());
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.common_error), Toast.LENGTH_LONG).show();
             }
         }));
     }
@@ -1105,8 +1109,8 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
 
     /**
      * Unfiltered GET, used on resume and after a reset. On success a new adapter replaces the old
-     * one. A non-success status or malformed JSON hides the wheel and the loading text and shows
-     * the main list. A network error is only logged, and the wheel and loading text stay visible.
+     * one. A non-success status, malformed JSON or a network error hides the wheel and the loading
+     * text and shows the main list.
      */
     private void requestTop() {
         Log.d(TAG, "RANKGEA3 REQUESTTOP");
@@ -1176,6 +1180,11 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
             public void onErrorResponse(VolleyError error) {
                 // Manejar error
                 Log.d(TAG, "Error requesttop" + error.getMessage());
+                HandlerHideProgressWheel.sendMessage(HandlerHideProgressWheel.obtainMessage());
+                RankgearecyclerViewSearchView.setVisibility(View.GONE);
+                rankgea_loading_top5_text.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.common_error), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -1187,7 +1196,7 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
 
     /**
      * Filter fields depend only on devicetype. Success builds the END drawer's expandable list; a
-     * bad status or bad JSON shows the error text. A network error is only logged.
+     * bad status, bad JSON or a network error shows the error text.
      */
     private void requestFilterFields() {
         Log.d("rankgea", "RANKGEA3 - requestFilterFields -");
@@ -1282,6 +1291,9 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("rankgea", "Error " + error.getMessage());
+                HandlerHideProgressWheel.sendMessage(HandlerHideProgressWheel.obtainMessage());
+                rankgea_toperror_text.setVisibility(View.VISIBLE);
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.common_error), Toast.LENGTH_LONG).show();
             }
         }));
     }
@@ -2110,9 +2122,8 @@ if (! itemstopjsonrarray.toString().equals("[[]]") ) {
     }
 
     private void handleIntent(Intent intent) {
-        // Search intents are handled only when some activity answers ACTION_RECOGNIZE_SPEECH.
-        // Otherwise every ACTION_SEARCH intent is ignored, typed queries included.
-        if (isSpeechRecognitionActivityPresented(this) && Intent.ACTION_SEARCH.equals(intent.getAction())) {
+        // Every ACTION_SEARCH intent is handled, whether or not a speech recognizer is present.
+        if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             String query = intent.getStringExtra(SearchManager.QUERY);
             isSearchViewVisible = true;
             recyclerView.setVisibility(View.GONE);
