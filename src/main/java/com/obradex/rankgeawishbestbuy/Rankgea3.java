@@ -283,9 +283,10 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
         // onMenuItemActionCollapse.
         if (isSearchViewVisible) {
             // si la barra de búsqueda esta visible...
-            isSearchViewVisible = false;
             Log.d(TAG, "Rankgea3 oncloselistener onActionViewCollapsed");
             searchView.setQuery("", false);
+            // After setQuery, whose text change marks the search visible again.
+            isSearchViewVisible = false;
             RankgearecyclerViewSearchView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             back = false;
@@ -852,6 +853,8 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
             drawer.closeDrawer(GravityCompat.END); //Cierro END
         }
 
+        // The screen's one queue is made before the onCreate and onResume threads that share it start.
+        mRequestQueue = Volley.newRequestQueue(mContext);
 //cargamos filterfields
         Thread threaddetail = new Thread(new Runnable() {
             @Override
@@ -912,8 +915,9 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                isSearchViewVisible = false;
                 searchView.setQuery("", false);
+                // After setQuery, whose text change marks the search visible again.
+                isSearchViewVisible = false;
                 RankgearecyclerViewSearchView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 Log.d(TAG, "Rankgea3 oculta recyclerviewsearchview");

@@ -271,8 +271,9 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
 
         // An open search is dismissed and the details layout restored.
         if (isSearchViewVisible) {
-            isSearchViewVisible = false;
             searchView.setQuery("", false);
+            // After setQuery, whose text change marks the search visible again.
+            isSearchViewVisible = false;
             RankgearecyclerViewSearchView.setVisibility(View.GONE);
             rankgea4_rlparent.setVisibility(View.VISIBLE);
             exit = false;
@@ -455,8 +456,9 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-                isSearchViewVisible = false;
                 searchView.setQuery("",false);
+                // After setQuery, whose text change marks the search visible again.
+                isSearchViewVisible = false;
                 RankgearecyclerViewSearchView.setVisibility(View.GONE);
                 rankgea4_rlparent.setVisibility(View.VISIBLE);
 
