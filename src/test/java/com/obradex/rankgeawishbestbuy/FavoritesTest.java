@@ -15,7 +15,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.NetworkDispatcher;
 import com.obradex.rankgeawishbestbuy.adapter.RankgeaFavouritesAdapter;
 import com.obradex.rankgeawishbestbuy.util.RankgeaUtils;
 import com.squareup.picasso.PicassoProvider;
@@ -60,11 +59,6 @@ public class FavoritesTest {
         MenuItem item = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_search);
         item.expandActionView();
         return (SearchView) item.getActionView();
-    }
-
-    /** Volley's network threads alive now: four for each request queue still running. */
-    private static long volleyThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     @Test
@@ -149,7 +143,7 @@ public class FavoritesTest {
 
     @Test
     public void searchesAndTheListShareOneRequestQueueThatStopsWithTheScreen() {
-        long running = volleyThreads();
+        long running = Waits.volleyThreads();
         store().edit().putString("id", "101").commit();
         ActivityController<RankgeaFavoritesActivity> c = Robolectric.buildActivity(RankgeaFavoritesActivity.class).setup();
         listOf(c.get());
@@ -159,9 +153,9 @@ public class FavoritesTest {
             search(c.get()).setQuery(q, false);
             Waits.until(() -> results.getVisibility() == View.VISIBLE && results.getAdapter() != before);
         }
-        assertTrue(volleyThreads() - running <= 4);
+        assertTrue(Waits.volleyThreads() - running <= 4);
         c.pause().stop().destroy();
-        Waits.until(() -> volleyThreads() == running);
+        Waits.until(() -> Waits.volleyThreads() == running);
     }
 
     @Test

@@ -20,7 +20,6 @@ import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.NetworkDispatcher;
 import com.android.volley.toolbox.NetworkImageView;
 import com.google.android.material.navigation.NavigationView;
 import com.obradex.rankgeawishbestbuy.adapter.RankgeaNewsAdapterN;
@@ -159,19 +158,14 @@ public class NewsTest {
     public void reloadsOnResumeShareOneRequestQueueThatStopsWithTheScreen() {
         ActivityController<RankgeaNewsActivity> c = Robolectric.buildActivity(RankgeaNewsActivity.class).setup();
         RecyclerView rv = list(c.get());
-        long running = volleyThreads();
+        long running = Waits.volleyThreads();
         for (int i = 0; i < 2; i++) {
             RecyclerView.Adapter<?> before = rv.getAdapter();
             c.pause().resume();
             Waits.until(() -> rv.getAdapter() != before && rv.getVisibility() == View.VISIBLE);
         }
-        assertEquals(running, volleyThreads());
+        assertEquals(running, Waits.volleyThreads());
         c.pause().stop().destroy();
-        Waits.until(() -> volleyThreads() == running - 4);
-    }
-
-    /** Volley's network threads alive now: four for each request queue still running. */
-    private static long volleyThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+        Waits.until(() -> Waits.volleyThreads() == running - 4);
     }
 }

@@ -18,7 +18,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.NetworkDispatcher;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
@@ -145,22 +144,18 @@ public class Rankgea1Test {
         Waits.until(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 2);
     }
 
-    private static long dispatchers() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
-    }
-
     @Test
     public void searchesShareOneRequestQueueStoppedAtDestroy() {
         ActivityController<Rankgea1> controller = Robolectric.buildActivity(Rankgea1.class).setup();
         RecyclerView results = controller.get().findViewById(R.id.recyclerview_search_items_list);
-        long before = dispatchers();
+        long before = Waits.volleyThreads();
         search(controller.get()).setQuery("galaxy", false);
         Waits.until(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() > 2);
         search(controller.get()).setQuery("galaxy s21", false);
         Waits.until(() -> results.getChildCount() == 2);
-        assertEquals(before + 4, dispatchers());
+        assertEquals(before + 4, Waits.volleyThreads());
         controller.pause().stop().destroy();
-        Waits.until(() -> dispatchers() == before);
+        Waits.until(() -> Waits.volleyThreads() == before);
     }
 
     @Test

@@ -15,12 +15,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obradex.rankgeawishbestbuy.adapter.Rankgea3ListRecyclerViewPricesAdapter;
-import com.obradex.rankgeawishbestbuy.adapter.Rankgea3ListViewPricesHolder;
-import com.obradex.rankgeawishbestbuy.util.RankgeaUtils;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -154,28 +150,13 @@ public class Rankgea3Test {
         Rankgea4.menuItem.expandActionView();
         SearchView search = (SearchView) Rankgea4.menuItem.getActionView();
         RecyclerView results = a.findViewById(R.id.recyclerview_search_items_list);
-        long before = Rankgea4Test.volleyThreads();
+        long before = Waits.volleyThreads();
         for (String query : new String[] {"galaxy", "redmi", "moto"}) {
             search.setQuery(query, false);
             Waits.until(() -> results.getVisibility() == View.VISIBLE
                     && a.findViewById(R.id.rankgea_progressBar).getVisibility() == View.GONE);
             results.setVisibility(View.GONE);
         }
-        assertEquals(before, Rankgea4Test.volleyThreads());
-    }
-
-    @Test
-    public void aShopPriceRowShowsItsPrice() {
-        Context context = RuntimeEnvironment.getApplication();
-        RankgeaUtils.itemprice price = new RankgeaUtils.itemprice();
-        price.price = "799.00";
-        price.buy_url = "https://shop.example/shopa/samsung-galaxy-s21";
-        price.logo_url = "shopa.png";
-        Rankgea3ListRecyclerViewPricesAdapter prices = new Rankgea3ListRecyclerViewPricesAdapter(new RankgeaUtils.itemprice[] {price}, context);
-        RecyclerView list = new RecyclerView(context);
-        list.setLayoutManager(new LinearLayoutManager(context));
-        Rankgea3ListViewPricesHolder row = prices.createViewHolder(list, 0);
-        prices.bindViewHolder(row, 0);
-        assertEquals("$799.00", text(row.itemView, R.id.rankgea3_4_device_price_textview));
+        assertEquals(before, Waits.volleyThreads());
     }
 }

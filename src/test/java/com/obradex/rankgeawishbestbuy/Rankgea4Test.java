@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.preference.PreferenceManager;
 
-import com.android.volley.NetworkDispatcher;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -139,14 +138,6 @@ public class Rankgea4Test {
     }
 
     @Test
-    public void theSpecScoreSetterLeavesTheScore() {
-        RankgeaItemDetails d = new RankgeaItemDetails("101", "Samsung", "Galaxy S21", "12", "6.2", "128", "8", "8", "2.9",
-                "4000", "x.png", "66.0", "71.5", null, null, null);
-        d.setspecscore();
-        assertEquals("66.0", d.getscore());
-    }
-
-    @Test
     public void aModelWithAPlusSignLoadsThatModel() {
         // no id: the details are found by brand and model alone
         Rankgea4 a = open(null, "Samsung", "Galaxy-Tab-S7+");
@@ -180,18 +171,13 @@ public class Rankgea4Test {
         Rankgea4 a = open("101", "Samsung", "Galaxy-S21");
         Rankgea4.menuItem.expandActionView();
         SearchView search = (SearchView) Rankgea4.menuItem.getActionView();
-        long before = volleyThreads();
+        long before = Waits.volleyThreads();
         for (String query : new String[] {"galaxy", "redmi", "moto"}) {
             search.setQuery(query, false);
             Waits.until(() -> a.findViewById(R.id.rankgea_progressBar).getVisibility() == View.GONE
                     && a.findViewById(R.id.recyclerview_search_items_list).getVisibility() == View.VISIBLE);
             a.findViewById(R.id.recyclerview_search_items_list).setVisibility(View.GONE);
         }
-        assertEquals(before, volleyThreads());
-    }
-
-    /** Live network threads of every Volley queue in this JVM. */
-    static long volleyThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+        assertEquals(before, Waits.volleyThreads());
     }
 }

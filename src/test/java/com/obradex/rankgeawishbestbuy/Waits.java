@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper until a condition holds: the app's Volley answers and threads land there. */
+/** Runs the main looper until a condition holds (the app's Volley answers and threads land there); counts Volley's threads. */
 public final class Waits {
     private Waits() {
     }
@@ -23,5 +25,10 @@ public final class Waits {
             }
         }
         throw new AssertionError("condition not reached in 15 s");
+    }
+
+    /** Volley's network threads alive now: four for each request queue still running. */
+    public static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 }
