@@ -133,6 +133,7 @@ public class Rankgea3Test {
         SearchView search = (SearchView) Rankgea4.menuItem.getActionView();
         RecyclerView results = a.findViewById(R.id.recyclerview_search_items_list);
         View list = a.findViewById(R.id.rankega3_recyclerview_main);
+        long threads = Waits.volleyThreads();
 
         search.setQuery("redmi", false);
         Waits.until(() -> results.getVisibility() == View.VISIBLE);
@@ -142,21 +143,7 @@ public class Rankgea3Test {
         search.setQuery("zzzz", false);
         Waits.until(() -> results.getVisibility() == View.GONE && list.getVisibility() == View.VISIBLE
                 && a.findViewById(R.id.rankgea_progressBar).getVisibility() == View.GONE);
-    }
-
-    @Test
-    public void searchesShareOneRequestQueue() {
-        Rankgea3 a = start("phone", "{0=battery}");
-        Rankgea4.menuItem.expandActionView();
-        SearchView search = (SearchView) Rankgea4.menuItem.getActionView();
-        RecyclerView results = a.findViewById(R.id.recyclerview_search_items_list);
-        long before = Waits.volleyThreads();
-        for (String query : new String[] {"galaxy", "redmi", "moto"}) {
-            search.setQuery(query, false);
-            Waits.until(() -> results.getVisibility() == View.VISIBLE
-                    && a.findViewById(R.id.rankgea_progressBar).getVisibility() == View.GONE);
-            results.setVisibility(View.GONE);
-        }
-        assertEquals(before, Waits.volleyThreads());
+        // both searches went through the screen's one request queue
+        assertEquals(threads, Waits.volleyThreads());
     }
 }
