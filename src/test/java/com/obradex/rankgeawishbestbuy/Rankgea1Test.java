@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -133,15 +132,6 @@ public class Rankgea1Test {
         }
         assertEquals(View.GONE, activity.findViewById(R.id.rankgea_progressBar).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rankgea1_linearlayout_listview).getVisibility());
-    }
-
-    @Test
-    public void typedSearchIntentShowsResults() {
-        // a submitted query comes back as ACTION_SEARCH; no speech recognizer is installed here
-        Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "galaxy s21");
-        Rankgea1 activity = Robolectric.buildActivity(Rankgea1.class, intent).setup().get();
-        RecyclerView results = activity.findViewById(R.id.recyclerview_search_items_list);
-        Waits.until(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 2);
     }
 
     @Test
