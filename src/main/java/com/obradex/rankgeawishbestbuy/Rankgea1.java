@@ -9,8 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -18,7 +16,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.speech.RecognizerIntent;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -646,23 +643,6 @@ public class Rankgea1 extends AppCompatActivity implements OnDismissCallback, Na
         editor.putString("rate_not_show_anymore", "true");
         editor.apply();
 
-    }
-
-    // Used by Voice Search through Google Voice Search
-    private static boolean isSpeechRecognitionActivityPresented(Activity callerActivity) {
-        try {
-            PackageManager pm = callerActivity.getPackageManager();
-            List<ResolveInfo> activities = pm.queryIntentActivities(new Intent(
-                    RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
-            // Voice search counts as present when at least one activity handles the speech intent.
-            // Any exception from the package query is treated as not present.
-            if (activities.size() == 0) {
-                return false;
-            } else
-                return true;
-        } catch (Exception e) {
-        }
-        return false;
     }
 
     // User need be that we must install "Voice Search" from Google Play Store first in order to use this (voice recognition) feature

@@ -10,15 +10,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.speech.RecognizerIntent;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -853,7 +850,8 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
             drawer.closeDrawer(GravityCompat.END); //Cierro END
         }
 
-        // The screen's one queue is made before the onCreate and onResume threads that share it start.
+        // The screen's one queue, for every request it sends, made before the onCreate and onResume
+        // threads that share it start.
         mRequestQueue = Volley.newRequestQueue(mContext);
 //cargamos filterfields
         Thread threaddetail = new Thread(new Runnable() {
@@ -1008,7 +1006,6 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
      * the main list. A network error ends as malformed JSON does, with the generic error toast.
      */
     private void requestSearch(final String query) {
-        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext);
         RequestQueue mRq = mRequestQueue;
         mRq.add(new StringRequest(Request.Method.GET, API_REQUEST_SEARCH+Uri.encode(query, ","),
                 new Response.Listener<String>() {
@@ -1193,7 +1190,6 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
         });
 
 // Add the request to the RequestQueue.
-        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         RequestQueue queue = mRequestQueue;
         queue.add(stringRequest);
     }
@@ -1205,7 +1201,6 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
     private void requestFilterFields() {
         Log.d("rankgea", "RANKGEA3 - requestFilterFields -");
 
-        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext);
         RequestQueue mRq = mRequestQueue;
         mRq.add(new StringRequest(Request.Method.GET, API_REQUEST_FILTERFIELDS+"devicetype="+devicetypepassed,
                 new Response.Listener<String>() {
@@ -1756,7 +1751,6 @@ if (! itemstopjsonrarray.toString().equals("[[]]") ) {
         };
 
 // Add the request to the RequestQueue.
-        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         RequestQueue queue = mRequestQueue;
         queue.add(postRequest);
     }
@@ -2069,24 +2063,6 @@ if (! itemstopjsonrarray.toString().equals("[[]]") ) {
 
         if (expandedIds != null) {
             restoreExpandedState(expandedIds);
-        }
-    }
-
-    /**
-     * Any exception from the package query counts as no recognizer present.
-     */
-    private static boolean isSpeechRecognitionActivityPresented(Activity activity) {
-        try {
-            PackageManager pm = activity.getPackageManager();
-            List<ResolveInfo> activities = pm.queryIntentActivities(new Intent(
-                    RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
-            if (activities.size() == 0) {
-                return false;
-            } else {
-                return true;
-            }
-        } catch (Exception e) {
-            return false;
         }
     }
 
