@@ -55,7 +55,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obradex.rankgeawishbestbuy.adapter.Rankgea1GoogleCardsTravelAdapter;
 import com.obradex.rankgeawishbestbuy.adapter.RankgeaSearchAdapter;
-import com.obradex.rankgeawishbestbuy.model.RankgeaDummyModel;
 import com.obradex.rankgeawishbestbuy.util.RankgeaDummyContent;
 import com.obradex.rankgeawishbestbuy.util.RankgeaUtils;
 import com.obradex.rankgeawishbestbuy.view.AnimatedExpandableListView;
@@ -429,7 +428,7 @@ public class Rankgea1 extends AppCompatActivity implements OnDismissCallback, Na
         // Positions arrive sorted from highest to lowest. Removing the higher index first keeps
         // the lower indexes still pending valid.
         for (int position : reverseSortedPositions) {
-            mGoogleCardsAdapter.remove((RankgeaDummyModel) mGoogleCardsAdapter.getItem(position));
+            mGoogleCardsAdapter.remove(mGoogleCardsAdapter.getItem(position));
         }
     }
 

@@ -56,7 +56,6 @@ import com.google.gson.GsonBuilder;
 import com.obradex.rankgeawishbestbuy.adapter.Rankgea1GoogleCardsTravelAdapter;
 import com.obradex.rankgeawishbestbuy.adapter.Rankgea3ListRecyclerViewAdapter;
 import com.obradex.rankgeawishbestbuy.adapter.RankgeaSearchAdapter;
-import com.obradex.rankgeawishbestbuy.model.RankgeaDummyModel;
 import com.obradex.rankgeawishbestbuy.util.RankgeaUtils;
 import com.obradex.rankgeawishbestbuy.view.AnimatedExpandableListView;
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
@@ -944,10 +943,10 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
 
         menu_search = menu.findItem(R.id.menu_search);
 
-        // 2 | 8 is SHOW_AS_ACTION_ALWAYS with SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW: the item always
+        // SHOW_AS_ACTION_ALWAYS with SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW: the item always
         // sits in the bar and its search view folds back to the icon. This runs on every menu
         // preparation.
-        menu_search.setIcon(ContextCompat.getDrawable(mContext, R.mipmap.rnk_menu_magnifying_lens_white)).setActionView(searchView).setShowAsAction(2 | 8);
+        menu_search.setIcon(ContextCompat.getDrawable(mContext, R.mipmap.rnk_menu_magnifying_lens_white)).setActionView(searchView).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
         menu_search.setVisible(true);
         return true;
@@ -958,7 +957,7 @@ public class Rankgea3 extends AppCompatActivity implements OnDismissCallback,
         // Positions come highest first, so removing one does not shift the indices still to be
         // removed; ascending order would remove the wrong items.
         for (int position : reverseSortedPositions) {
-            mGoogleCardsAdapter.remove((RankgeaDummyModel) mGoogleCardsAdapter.getItem(position)); //rankgeainfocardlayout
+            mGoogleCardsAdapter.remove(mGoogleCardsAdapter.getItem(position)); //rankgeainfocardlayout
         }
     }
 
@@ -1880,7 +1879,6 @@ if (! itemstopjsonrarray.toString().equals("[[]]") ) {
             startActivity(new Intent(this, RankgeaAbout.class));
 
         } else if (id == R.id.nav_help) {
-            Context mContext = this.mContext;
             Toast.makeText(mContext,mContext.getResources().getString(R.string.comingsoon) ,Toast.LENGTH_LONG).show();
 
 

@@ -60,7 +60,6 @@ import com.obradex.rankgeawishbestbuy.adapter.Rankgea1GoogleCardsTravelAdapter;
 import com.obradex.rankgeawishbestbuy.adapter.Rankgea4PricesSpinnerAdapter;
 import com.obradex.rankgeawishbestbuy.adapter.Rankgea4ReferencesSpinnerAdapter;
 import com.obradex.rankgeawishbestbuy.adapter.RankgeaSearchAdapter;
-import com.obradex.rankgeawishbestbuy.model.RankgeaDummyModel;
 import com.obradex.rankgeawishbestbuy.util.RankgeaUtils;
 import com.obradex.rankgeawishbestbuy.view.AnimatedExpandableListView;
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
@@ -476,7 +475,7 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
         // Positions arrive sorted in reverse, so each removal leaves the indexes of the ones still
         // to remove unchanged.
         for (int position : reverseSortedPositions) {
-            mGoogleCardsAdapter.remove((RankgeaDummyModel) mGoogleCardsAdapter.getItem(position));
+            mGoogleCardsAdapter.remove(mGoogleCardsAdapter.getItem(position));
         }
     }
 
@@ -771,7 +770,7 @@ public class Rankgea4 extends AppCompatActivity implements OnDismissCallback, Na
                                     // The heart state is set here from the saved list. The click
                                     // listener then toggles it, keeps listids in memory and writes
                                     // it back.
-                                    final String id_item = ((String) itemDetail.get(0).getid()).replaceAll(",", "");
+                                    final String id_item = itemDetail.get(0).getid().replaceAll(",", "");
 
                                     if (listids.contains(id_item)) {
                                         favorite_image.setImageResource(R.mipmap.rnk_fav_branddanger);

@@ -55,7 +55,6 @@ import com.google.gson.GsonBuilder;
 import com.obradex.rankgeawishbestbuy.adapter.Rankgea1GoogleCardsTravelAdapter;
 import com.obradex.rankgeawishbestbuy.adapter.RankgeaFavouritesAdapter;
 import com.obradex.rankgeawishbestbuy.adapter.RankgeaSearchAdapter;
-import com.obradex.rankgeawishbestbuy.model.RankgeaDummyModel;
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
 
 import java.util.ArrayList;
@@ -240,7 +239,7 @@ public class RankgeaFavoritesActivity extends AppCompatActivity implements OnDis
     @Override
     public void onDismiss(ViewGroup listView, int[] reverseSortedPositions) {
         for (int position : reverseSortedPositions) {
-            mGoogleCardsAdapter.remove((RankgeaDummyModel) mGoogleCardsAdapter.getItem(position));
+            mGoogleCardsAdapter.remove(mGoogleCardsAdapter.getItem(position));
         }
     }
 
@@ -254,7 +253,7 @@ public class RankgeaFavoritesActivity extends AppCompatActivity implements OnDis
         MenuItem item = menu.findItem(R.id.menu_gridlist);
         item.setVisible(false);
 
-        menu_search = (MenuItem) menu.findItem(R.id.menu_search);
+        menu_search = menu.findItem(R.id.menu_search);
         menu_search.setIcon(ContextCompat.getDrawable(mContext, R.mipmap.rnk_menu_magnifying_lens_white))
                 .setActionView(searchView)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW | MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -716,15 +715,15 @@ public static final String PREFS_NAME = "icontadorinter";
         }
         navnews.setTitle(spanString);
 
-        MenuItem navingersets = navigationView.getMenu().findItem(R.id.nav_reviews);
-        spanString = new SpannableString(navingersets.getTitle());
+        MenuItem navreviews = navigationView.getMenu().findItem(R.id.nav_reviews);
+        spanString = new SpannableString(navreviews.getTitle());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int iconcolor = ContextCompat.getColor(this, R.color.brandinfo);
             spanString.setSpan(new ForegroundColorSpan(iconcolor), 0, spanString.length(), 0);
         } else {
             spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.brandinfo)), 0, spanString.length(), 0);
         }
-        navingersets.setTitle(spanString);
+        navreviews.setTitle(spanString);
 
 
     }
@@ -972,8 +971,8 @@ public static final String PREFS_NAME = "icontadorinter";
         final String finalNewText = newText;
         if (!isclosed)
         {
-            // Empty text sends nothing. The favourites list still stays hidden, because line 870
-            // already ran.
+            // Empty text sends nothing. The favourites list still stays hidden, because the
+            // setVisibility call above already ran.
             if (TextUtils.isEmpty(newText)) {
             } else{
                 Log.d(TAG, "query=" + newText);

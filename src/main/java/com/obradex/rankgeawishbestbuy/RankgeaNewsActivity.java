@@ -45,7 +45,6 @@ import com.google.gson.GsonBuilder;
 import com.obradex.rankgeawishbestbuy.adapter.Rankgea1GoogleCardsTravelAdapter;
 import com.obradex.rankgeawishbestbuy.adapter.RankgeaNewsAdapterN;
 import com.obradex.rankgeawishbestbuy.adapter.RankgeaSearchAdapter;
-import com.obradex.rankgeawishbestbuy.model.RankgeaDummyModel;
 import com.obradex.rankgeawishbestbuy.util.RankgeaUtils;
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
 
@@ -330,7 +329,7 @@ public class RankgeaNewsActivity extends AppCompatActivity implements
     @Override
     public void onDismiss(final ViewGroup listView, final int[] reverseSortedPositions) {
         for (int position : reverseSortedPositions) {
-            mGoogleCardsAdapter.remove((RankgeaDummyModel) mGoogleCardsAdapter.getItem(position));
+            mGoogleCardsAdapter.remove(mGoogleCardsAdapter.getItem(position));
         }
     }
 

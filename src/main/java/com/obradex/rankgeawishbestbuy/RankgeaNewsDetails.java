@@ -49,7 +49,6 @@ import com.google.gson.GsonBuilder;
 import com.obradex.rankgeawishbestbuy.adapter.Rankgea1GoogleCardsTravelAdapter;
 import com.obradex.rankgeawishbestbuy.adapter.RankgeaNewsAdapterN;
 import com.obradex.rankgeawishbestbuy.adapter.RankgeaSearchAdapter;
-import com.obradex.rankgeawishbestbuy.model.RankgeaDummyModel;
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
 
 import java.io.InputStream;
@@ -324,7 +323,7 @@ public class RankgeaNewsDetails extends AppCompatActivity implements OnDismissCa
         // Positions arrive highest first, so each removal leaves the indices still to be removed
         // unchanged.
         for (int position : reverseSortedPositions) {
-            mGoogleCardsAdapter.remove((RankgeaDummyModel) mGoogleCardsAdapter.getItem(position));
+            mGoogleCardsAdapter.remove(mGoogleCardsAdapter.getItem(position));
         }
     }
 

@@ -44,7 +44,6 @@ import com.google.gson.GsonBuilder;
 import com.obradex.rankgeawishbestbuy.adapter.Rankgea1GoogleCardsTravelAdapter;
 import com.obradex.rankgeawishbestbuy.adapter.RankgeaNewsAdapterN;
 import com.obradex.rankgeawishbestbuy.adapter.RankgeaSearchAdapter;
-import com.obradex.rankgeawishbestbuy.model.RankgeaDummyModel;
 import com.obradex.rankgeawishbestbuy.util.ProgressDialog;
 import com.obradex.rankgeawishbestbuy.util.RankgeaUtils;
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
@@ -285,7 +284,7 @@ public class RankgeaReviewsActivity extends AppCompatActivity implements OnDismi
         // The positions arrive sorted from highest to lowest, so each removal leaves the lower
         // positions still to be removed at their original indices.
         for (int position : reverseSortedPositions) {
-            mGoogleCardsAdapter.remove((RankgeaDummyModel) mGoogleCardsAdapter.getItem(position));
+            mGoogleCardsAdapter.remove(mGoogleCardsAdapter.getItem(position));
         }
     }
 
