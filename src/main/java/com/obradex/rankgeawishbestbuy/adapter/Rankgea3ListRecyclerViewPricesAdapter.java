@@ -190,18 +190,9 @@ public class Rankgea3ListRecyclerViewPricesAdapter extends RecyclerView.Adapter<
                     Log.e("Error", e.getMessage());
                     e.printStackTrace();
                 }
-                try {
-                    InputStream in = new java.net.URL(urldisplay).openStream();
-                    bitmap[0] = BitmapFactory.decodeStream(in);
-                    in.close();
-                    addBitmapToMemoryCache(urls[0], bitmap[0]);
-                } catch (Exception e) {
-                    Log.e("Error", e.getMessage());
-                    e.printStackTrace();
-                }
 
                 // Views may only be touched on the main thread. bitmap[0] may be null here if
-                // every fetch or decode failed.
+                // the fetch or decode failed.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -302,16 +302,6 @@ holder.rankgea4_prices_spinner_button.setOnClickListener(new View.OnClickListene
                         e.printStackTrace();
                     }
                 }
-                { try {
-                        InputStream in = new URL(urldisplay).openStream();
-                        finalMIcon11[0] = BitmapFactory.decodeStream(in);
-                        in.close();
-                        addBitmapToMemoryCache(urls[0],finalMIcon11[0]);
-                    } catch (Exception e) {
-                        Log.e("Error", e.getMessage());
-                        e.printStackTrace();
-                    }
-                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
